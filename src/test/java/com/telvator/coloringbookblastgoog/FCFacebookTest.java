@@ -152,8 +152,9 @@ public class FCFacebookTest {
         FCFacebookActivity.SendRequest(host.game, "SendRequest", "life", new String[] {"friend1"});
         FCFacebookActivity activity = host.launched();
         Intent dialog = Host.dialog(activity);
-        assertEquals("life", requestParams(dialog).getString("data"));
-        assertEquals("friend1", requestParams(dialog).getString("to"));
+        Bundle params = requestParams(dialog);
+        assertEquals("life", params.getString("data"));
+        assertEquals("friend1", params.getString("to"));
 
         Bundle sent = new Bundle();
         sent.putString("request", "req1");
