@@ -36,6 +36,8 @@ public class FCFacebookActivity extends Activity {
 
     protected CallbackManager callbackManager;
     protected GameRequestDialog requestDialog;
+    // Set once a login or dialog is started; the activity then stays until its result arrives.
+    private boolean awaitingResult;
 
     /**
      * These static fields hand arguments from the static launchers to the new instance. They are
@@ -68,7 +70,16 @@ public class FCFacebookActivity extends Activity {
         // dialog or issues a request that relies on them.
         InitializeFacebook();
         SelectCallback();
-        finish();
+        if (!awaitingResult)
+        {
+            finish();
+        }
+    }
+
+    @Override public void startActivityForResult (Intent intent, int requestCode, Bundle options)
+    {
+        awaitingResult = true;
+        super.startActivityForResult(intent, requestCode, options);
     }
 
     private void SelectCallback()
@@ -356,8 +367,9 @@ public class FCFacebookActivity extends Activity {
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards the result so the login and game request callbacks registered on
-        // callbackManager fire.
+        // callbackManager fire, then closes the activity.
         callbackManager.onActivityResult(requestCode, resultCode, data);
+        finish();
     }
 
     /********************************************/

@@ -48,11 +48,15 @@ public class FCFacebookEvents
 
         AppEventsLogger logger = AppEventsLogger.newLogger(UnityPlayer.currentActivity);
         Bundle parameters = new Bundle();
+        parameters.putString("fb_content_type", contentType);
+        parameters.putString("fb_content_id", contentID);
+        parameters.putString("fb_order_id", orderID);
 
+        // The amount is unitPrice times quantity.
         // new BigDecimal(double) keeps the exact binary value, so 0.99 becomes
         // 0.9899999999999999911182158029987…. Currency.getInstance throws for a code that is not
         // an ISO 4217 currency code.
-        logger.logPurchase(new BigDecimal( unitPrice ), Currency.getInstance(currency), parameters);
+        logger.logPurchase(new BigDecimal( unitPrice ).multiply(new BigDecimal( quantity )), Currency.getInstance(currency), parameters);
 
         Log.e("FB", "price: " + unitPrice);
         Log.e("FB", "price dec: " + new BigDecimal( unitPrice ));

@@ -96,12 +96,15 @@ public class FCFacebookTest {
     }
 
     @Test
-    public void purchaseTurnsLoggingOnAndLogsPriceInCurrency() throws Exception {
+    public void purchaseTurnsLoggingOnAndLogsPriceInCurrencyWithItsParameters() throws Exception {
         new FCFacebookEvents().logPurchasedEvent(1, "coins", "pack1", "EUR", 0.99, "order1");
 
         JSONObject event = appEvent("fb_mobile_purchase");
         assertEquals(0.99, event.getDouble("_valueToSum"), 0);
         assertEquals("EUR", event.getString("fb_currency"));
+        assertEquals("coins", event.getString("fb_content_type"));
+        assertEquals("pack1", event.getString("fb_content_id"));
+        assertEquals("order1", event.getString("fb_order_id"));
         assertThrows(IllegalArgumentException.class,
                 () -> new FCFacebookEvents().logPurchasedEvent(1, "coins", "pack1", "COINS", 0.99, "order1"));
     }
@@ -121,7 +124,9 @@ public class FCFacebookTest {
 
         Intent login = Host.dialog(activity);
         assertEquals("com.facebook.FacebookActivity", login.getComponent().getClassName());
+        assertTrue("the login's result must reach this activity", !activity.isFinishing());
         shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
+        assertTrue(activity.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("FB").stream().anyMatch(item -> item.msg.equals("Login cancel")));
     }
 
@@ -133,6 +138,7 @@ public class FCFacebookTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(UnityPlayer.messages.isEmpty());
+        assertTrue("nothing awaited, so the activity closes", activity.isFinishing());
     }
 
     @Test
@@ -155,6 +161,7 @@ public class FCFacebookTest {
         Bundle params = requestParams(dialog);
         assertEquals("life", params.getString("data"));
         assertEquals("friend1", params.getString("to"));
+        assertTrue("the dialog's result must reach this activity", !activity.isFinishing());
 
         Bundle sent = new Bundle();
         sent.putString("request", "req1");
