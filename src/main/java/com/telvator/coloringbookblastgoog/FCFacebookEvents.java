@@ -70,8 +70,7 @@ public class FCFacebookEvents
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
 
-        AttributionIdentifiers attributionIdentifiers = new AttributionIdentifiers();
-        attributionIdentifiers.getAttributionIdentifiers(FacebookSdk.getApplicationContext());
+        AttributionIdentifiers.getAttributionIdentifiers(FacebookSdk.getApplicationContext());
 
         AppEventsLogger logger = AppEventsLogger.newLogger(UnityPlayer.currentActivity);
         Bundle parameters = new Bundle();
