@@ -308,8 +308,7 @@ public class FCFacebookActivity extends Activity {
                     {
                         if(response.getError() == null)
                         {
-                            String mess = response.getRawResponse();
-                            UnityPlayer.UnitySendMessage("Notif", "OnRequestReceiveSucceeded", mess);
+                            UnityPlayer.UnitySendMessage("Notif", "OnRequestReceiveSucceeded", response.getRawResponse());
                         }
                         else
                         {
